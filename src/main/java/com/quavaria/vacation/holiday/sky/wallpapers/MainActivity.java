@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -61,14 +62,15 @@ public class MainActivity extends Activity
     SharedPreferences prefs;
     Button buttonPrimary;
     Button buttonSecondary;
-    Settings defaults;
+    jayashekhar defaults;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PreferenceManager.setDefaultValues(this, "weights", 0, R.xml.weights, false);
 
         resumeCount = 0;
-        defaults = new Settings();
+        defaults = new jayashekhar();
         prefs = getSharedPreferences("weights", 0);
         baseState = prefs.getString("regency", "");
         primaryPackage = prefs.getString("normalized", "");
@@ -102,7 +104,7 @@ public class MainActivity extends Activity
         getSharedPreferences("weights", 0).edit().putString("uncensored", this.baseState).apply();
         // "daiwik" must hold a JSON object, because settings is dereferenced below with no null
         // check.
-        final Settings settings = new Gson().fromJson(prefs.getString("daiwik", ""), Settings.class);
+        final jayashekhar settings = new Gson().fromJson(prefs.getString("daiwik", ""), jayashekhar.class);
         sessionA = prefs.getLong("trousers", 0);
         sessionB = prefs.getLong("herring", 0);
         countC = prefs.getLong("viswas", 0);
@@ -124,44 +126,44 @@ public class MainActivity extends Activity
         offerRating.setVisibility(View.GONE);
         closeButton.setOnClickListener(new CloseClickListener(this));
 
-        // A field missing from the JSON stays null, so AdConfig gets "" instead.
-        if (settings.urlPrimary == null) {
-            settings.urlPrimary = "";
+        // A field missing from the JSON stays null, so executable gets "" instead.
+        if (settings.resale11 == null) {
+            settings.resale11 = "";
         }
 
-        Utils.init(this);
-        AdConfig ad = new AdConfig(settings.urlPrimary);
+        AdHelper.init(this);
+        executable ad = new executable(settings.resale11);
         // The interstitial needs the primary package under both limits, no recorded primary click
-        // ("enzyme" below 1), "biopsy" set and isEligible passing, all together.
-        boolean loadInterstitial = Utils.getLaunches(MainActivity.this, MainActivity.this.primaryPackage) < ad.limitCount &&
-                Utils.getClicks(MainActivity.this, MainActivity.this.primaryPackage) < ad.limitTotal &&
+        // ("enzyme" below 1), "biopsy" set and shouldShowAd passing, all together.
+        boolean loadInterstitial = AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.primaryPackage) < ad.four &&
+                AdHelper.getLaurelCount(MainActivity.this, MainActivity.this.primaryPackage) < ad.axle &&
                 prefs.getLong("enzyme",0) < 1 && prefs.getBoolean("biopsy", false) &&
-                Utils.isEligible(this,
+                AdHelper.shouldShowAd(this,
                         MainActivity.this.primaryPackage,
-                        ad.key1,
-                        ad.key2,
-                        ad.key3);
+                        ad.chandak,
+                        ad.chaser,
+                        ad.phys);
         // This is the same gate PrimaryClickListener uses: tertiary package never launched,
         // primary not yet clicked, fewer than 5 secondary counts, and additionally no interstitial
         // this time.
-        if (Utils.getLaunches(MainActivity.this, MainActivity.this.tertiaryPackage) == 0 && !loadInterstitial &&
+        if (AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.tertiaryPackage) == 0 && !loadInterstitial &&
                 clicksPrimary < 1 && clicksSecondary < 5) {
             TextView textView = (TextView)findViewById(R.id.lilies);
             textView.setText(prefs.getString("stack",""));
             offerRating.setVisibility(View.VISIBLE);
-            Settings settings2 = new Gson().fromJson(prefs.getString("daiwik", ""), Settings.class);
-            if (settings2.urlSecondary == null) {
-                settings2.urlSecondary = "";
+            jayashekhar settings2 = new Gson().fromJson(prefs.getString("daiwik", ""), jayashekhar.class);
+            if (settings2.resale12 == null) {
+                settings2.resale12 = "";
             }
-            new AdConfig(settings2.urlSecondary);
+            new executable(settings2.resale12);
             // && binds tighter than ||, so this reads as (biopsy off or tertiary unlaunched) and
             // session sum above threshold and token match, or else countC + countA above 15 with a
             // session sum above 1. With countC 10, countA 6 and sessions 1 + 1, the second half is
             // true whatever the token is.
             if ((!prefs.getBoolean("biopsy", false) ||
-                    Utils.getLaunches(MainActivity.this, MainActivity.this.tertiaryPackage) == 0) &&
-                    sessionA + sessionB > settings2.threshold &&
-                    settings2.token.equals(placeholderToken) ||
+                    AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.tertiaryPackage) == 0) &&
+                    sessionA + sessionB > settings2.raymond &&
+                    settings2.haunted.equals(placeholderToken) ||
                     countC + countA > 15 && sessionA + sessionB > 1) {
                 // Show only the primary button, centered
                 final Button downloadButton = findViewById(R.id.husnain);
@@ -190,19 +192,19 @@ public class MainActivity extends Activity
         textView = (TextView)findViewById(R.id.planning);
         textView.setText(prefs.getString("sassy",""));
         if (loadInterstitial) {
-            Utils.loadAd(ad.id);
-            Utils.showInterstitial(ad.type, this, ad.target, MainActivity.this.primaryPackage);
+            AdHelper.setNetwork(ad.chatham);
+            AdHelper.loadAd(ad.gradient, this, ad.schools, MainActivity.this.primaryPackage);
         }
-        if (settings.urlSecondary == null) {
-            settings.urlSecondary = "";
+        if (settings.resale12 == null) {
+            settings.resale12 = "";
         }
-        AdConfig ad2 = new AdConfig(settings.urlSecondary);
-        // The banner uses the same limits as the interstitial but skips the isEligible check.
-        if (Utils.getLaunches(MainActivity.this, MainActivity.this.secondaryPackage) < ad2.limitCount &&
-                Utils.getClicks(MainActivity.this, MainActivity.this.secondaryPackage) < ad2.limitTotal &&
+        executable ad2 = new executable(settings.resale12);
+        // The banner uses the same limits as the interstitial but skips the shouldShowAd check.
+        if (AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad2.four &&
+                AdHelper.getLaurelCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad2.axle &&
                 prefs.getLong("enzyme",0) < 1 && prefs.getBoolean("biopsy", false)) {
-            Utils.loadAd(ad2.id);
-            Utils.showBanner(ad2.type, this, MainActivity.this.secondaryPackage);
+            AdHelper.setNetwork(ad2.chatham);
+            AdHelper.loadAdPlacement(ad2.gradient, this, MainActivity.this.secondaryPackage);
         }
     }
 
@@ -224,12 +226,12 @@ public class MainActivity extends Activity
             boolean unameMatches = false;
             if (MainActivity.this.resumeCount > 1) {
                 // The activity stays when "uncensored" equals stateA or baseState, or equals
-                // stateB while Utils.expectedPackage is the primary package. Any other value ends
+                // stateB while AdHelper.adPlacement is the primary package. Any other value ends
                 // in finish below.
                 if (!getSharedPreferences("weights", 0).getString("uncensored", "").equals(MainActivity.this.stateA)) {
                     if (getSharedPreferences("weights", 0).getString("uncensored", "").equals(MainActivity.this.stateB)) {
-                        if (!Utils.expectedPackage.equals(MainActivity.this.primaryPackage)) {
-                            Utils.expectedPackage.equals(MainActivity.this.secondaryPackage);
+                        if (!AdHelper.adPlacement.equals(MainActivity.this.primaryPackage)) {
+                            AdHelper.adPlacement.equals(MainActivity.this.secondaryPackage);
                         } else {
                             unameMatches = true;
                         }
@@ -242,25 +244,25 @@ public class MainActivity extends Activity
             }
 
             if (unameMatches) {
-                final Settings settings2 = new Gson().fromJson(prefs.getString("daiwik", ""), Settings.class);
-                if (settings2.urlSecondary == null) {
-                    settings2.urlSecondary = "";
+                final jayashekhar settings2 = new Gson().fromJson(prefs.getString("daiwik", ""), jayashekhar.class);
+                if (settings2.resale12 == null) {
+                    settings2.resale12 = "";
                 }
-                AdConfig ad = new AdConfig(settings2.urlSecondary);
-                if (Utils.getLaunches(MainActivity.this, MainActivity.this.secondaryPackage) < ad.limitCount &&
-                        Utils.getClicks(MainActivity.this, MainActivity.this.secondaryPackage) < ad.limitTotal &&
+                executable ad = new executable(settings2.resale12);
+                if (AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad.four &&
+                        AdHelper.getLaurelCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad.axle &&
                         prefs.getLong("enzyme",0) < 1 && prefs.getBoolean("biopsy", false)) {
-                    if (Utils.isOnline(this)) {
-                        // Online, the banner is shown only when the last package is not already
-                        // the secondary one. Offline, it is shown without that check.
-                        if (!Utils.lastPackage.equals(MainActivity.this.secondaryPackage)) {
-                            Utils.clearSession(this);
-                            Utils.loadAd(ad.id);
-                            Utils.showBanner(ad.type, this, MainActivity.this.secondaryPackage);
+                    if (AdHelper.isAdReady(this)) {
+                        // With an ad ready, the banner is reloaded only when the last key is not
+                        // already the secondary one. Without one, it is loaded without that check.
+                        if (!AdHelper.lastAdKey.equals(MainActivity.this.secondaryPackage)) {
+                            AdHelper.destroyAds(this);
+                            AdHelper.setNetwork(ad.chatham);
+                            AdHelper.loadAdPlacement(ad.gradient, this, MainActivity.this.secondaryPackage);
                         }
                     } else {
-                        Utils.loadAd(ad.id);
-                        Utils.showBanner(ad.type, this, MainActivity.this.secondaryPackage);
+                        AdHelper.setNetwork(ad.chatham);
+                        AdHelper.loadAdPlacement(ad.gradient, this, MainActivity.this.secondaryPackage);
                     }
                 }
             }
@@ -278,7 +280,7 @@ public class MainActivity extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Utils.onResult(requestCode, resultCode, data);
+        AdHelper.onResult(requestCode, resultCode, data);
     }
 
     /**
@@ -332,19 +334,19 @@ public class MainActivity extends Activity
 
         @Override
         public void onClick(final View v) {
-            // Any failed condition, or being offline, closes the activity rather than leaving the
+            // Any failed condition, or no ad ready, closes the activity rather than leaving the
             // button without effect.
-            final Settings settings2 = new Gson().fromJson(prefs.getString("daiwik", ""), Settings.class);
-            if (settings2.urlSecondary == null) {
-                settings2.urlSecondary = "";
+            final jayashekhar settings2 = new Gson().fromJson(prefs.getString("daiwik", ""), jayashekhar.class);
+            if (settings2.resale12 == null) {
+                settings2.resale12 = "";
             }
-            AdConfig ad = new AdConfig(settings2.urlSecondary);
-            if (Utils.getLaunches(activity, MainActivity.this.secondaryPackage) < ad.limitCount &&
-                    Utils.getClicks(activity, MainActivity.this.secondaryPackage) < ad.limitTotal &&
+            executable ad = new executable(settings2.resale12);
+            if (AdHelper.getReplacedCount(activity, MainActivity.this.secondaryPackage) < ad.four &&
+                    AdHelper.getLaurelCount(activity, MainActivity.this.secondaryPackage) < ad.axle &&
                     prefs.getLong("enzyme",0) < 1 && prefs.getBoolean("biopsy", false) &&
-                    Utils.isEligible(activity, MainActivity.this.secondaryPackage, ad.key1, ad.key2, ad.key3)) {
-                if (Utils.isOnline(activity)) {
-                    Utils.openOffer(activity, ad.target, MainActivity.this.secondaryPackage);
+                    AdHelper.shouldShowAd(activity, MainActivity.this.secondaryPackage, ad.chandak, ad.chaser, ad.phys)) {
+                if (AdHelper.isAdReady(activity)) {
+                    AdHelper.showAd(activity, ad.schools, MainActivity.this.secondaryPackage);
                 } else {
                     activity.finish();
                 }
@@ -359,7 +361,7 @@ public class MainActivity extends Activity
          * Parsed once, when the listener is built in onCreate, so later writes to "daiwik" are not
          * seen here.
          */
-        Settings config = new Gson().fromJson(MainActivity.this.prefs.getString("daiwik", ""), Settings.class);
+        jayashekhar config = new Gson().fromJson(MainActivity.this.prefs.getString("daiwik", ""), jayashekhar.class);
 
         final MainActivity activity;
 
@@ -369,7 +371,7 @@ public class MainActivity extends Activity
 
         @Override
         public void onClick(View v) {
-            if (Utils.getLaunches(activity, MainActivity.this.tertiaryPackage) == 0 &&
+            if (AdHelper.getReplacedCount(activity, MainActivity.this.tertiaryPackage) == 0 &&
                     clicksPrimary < 1 && clicksSecondary < 5) {
                 try {
                     openApp(activity, activity.getPackageName());
@@ -384,8 +386,8 @@ public class MainActivity extends Activity
                     activity.finish();
                 }
             } else if ((sessionA + sessionB) % 2 == 0 &&
-                    config.country.toLowerCase().equals(MainActivity.this.countryA) ||
-                    config.country.toLowerCase().equals(MainActivity.this.countryB)) {
+                    config.chalk.toLowerCase().equals(MainActivity.this.countryA) ||
+                    config.chalk.toLowerCase().equals(MainActivity.this.countryB)) {
                 Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(MainActivity.this.urlPrefix + activity.prefs.getString("sufficient", "")));
                 browser.addFlags(MainActivity.this.intentFlags);
                 try {
@@ -398,7 +400,7 @@ public class MainActivity extends Activity
                 }
             } else {
                 // Used when neither the offer nor the country conditions hold.
-                activity.startActivity(new Intent(activity, FallbackActivity.class));
+                activity.startActivity(new Intent(activity, defeated.class));
             }
         }
     }
