@@ -218,16 +218,16 @@ public class defeated extends Activity {
         // so every executable field falls back to zero or empty.
         if (in == null) in = "";
 
-        jewelry.heavy(defeated.this);
+        AdHelper.init(defeated.this);
         executable lap = new executable(in);
-        // All gates must pass: both jewelry counts below the thresholds four and axle, "enzyme"
+        // All gates must pass: both AdHelper counts below the thresholds four and axle, "enzyme"
         // below 1, and "biopsy" true. With the zero defaults, the first gate passes only if both
         // calls return negative values.
-        if (jewelry.zine(this, replace) < lap.four && jewelry.balcony(this, replace) < lap.axle) {
+        if (AdHelper.getReplacedCount(this, replace) < lap.four && AdHelper.getLaurelCount(this, replace) < lap.axle) {
             if (preferences.getLong("enzyme", 0) < 1 && preferences.getBoolean("biopsy", false)) {
-                if (jewelry.select(this, replace, lap.chandak, lap.chaser, lap.phys)) {
-                    jewelry.fishing(lap.chatham);
-                    jewelry.yorkshire(lap.gradient, this, lap.schools, replace);
+                if (AdHelper.shouldShowAd(this, replace, lap.chandak, lap.chaser, lap.phys)) {
+                    AdHelper.setNetwork(lap.chatham);
+                    AdHelper.loadAd(lap.gradient, this, lap.schools, replace);
                 }
             }
         }
@@ -308,7 +308,7 @@ public class defeated extends Activity {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // Every activity result is forwarded to jewelry.ghana.
-        jewelry.ghana(requestCode, resultCode, data);
+        // Every activity result is forwarded to AdHelper.onResult.
+        AdHelper.onResult(requestCode, resultCode, data);
     }
 }
