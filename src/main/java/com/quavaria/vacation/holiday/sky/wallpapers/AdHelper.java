@@ -185,7 +185,7 @@ public class AdHelper {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (facebookInterstitialAlt != null) {
-                            facebookInterstitialAlt.show();
+                            showAdAfterLoad(hostActivity, duration, adKey);
                         }
                     }
 
@@ -223,7 +223,7 @@ public class AdHelper {
                             @Override
                             public void onUnityAdsReady(String placementId) {
                                 if (placementId.equals(unityPlacementId))
-                                    UnityAds.show(hostActivity, unityPlacementId);
+                                    showAdAfterLoad(hostActivity, duration, adKey);
                             }
 
                             @Override
