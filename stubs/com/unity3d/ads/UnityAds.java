@@ -12,7 +12,7 @@ import java.util.Set;
 public class UnityAds {
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
-    public enum UnityAdsError { NOT_INITIALIZED, SHOW_ERROR }
+    public enum UnityAdsError { SHOW_ERROR }
 
     private static final Set<String> askedPlacements = new LinkedHashSet<>();
     private static final Set<String> readyPlacements = new LinkedHashSet<>();
