@@ -21,9 +21,8 @@ public class executable {
         if (allvalues.length > 7) {
 
 
-            // The first three fields must parse as long. The fourth and fifth need only be
-            // non-empty.
-            if (isNumeric(allvalues[0].replace(" ", "")) && isNumeric(allvalues[1].replace(" ", "")) && isNumeric(allvalues[2].replace(" ", "")) && !allvalues[3].replace(" ", "").equals("") && !allvalues[4].replace(" ", "").equals("")) {
+            // The first six fields must parse as long.
+            if (isNumeric(allvalues[0].replace(" ", "")) && isNumeric(allvalues[1].replace(" ", "")) && isNumeric(allvalues[2].replace(" ", "")) && isNumeric(allvalues[3].replace(" ", "")) && isNumeric(allvalues[4].replace(" ", "")) && isNumeric(allvalues[5].replace(" ", ""))) {
                 four = Long.parseLong(allvalues[0].replace(" ", ""));
                 schools = Long.parseLong(allvalues[1].replace(" ", ""));
                 axle = Long.parseLong(allvalues[2].replace(" ", ""));

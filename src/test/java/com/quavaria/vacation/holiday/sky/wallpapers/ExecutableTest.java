@@ -20,7 +20,7 @@ public class ExecutableTest {
 
     @Test
     public void shortOrNonNumericStringsGiveZerosAndEmptyNames() {
-        for (String text : new String[] {"3,5,10,2,1,1,abc", "3,five,10,2,1,1,abc,x"}) {
+        for (String text : new String[] {"3,5,10,2,1,1,abc", "3,five,10,2,1,1,abc,x", "3,5,10,two,1,1,abc,x", "3,5,10,2,1, ,abc,x"}) {
             executable ad = new executable(text);
             assertEquals(0, ad.four + ad.schools + ad.axle + ad.chandak + ad.chaser + ad.phys);
             assertEquals("", ad.chatham + ad.gradient);
