@@ -404,7 +404,7 @@ public class AdHelper {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String idString = "laurel" + date.replace(separator, empty) + AdHelper.adKey;
+                                    String idString = "laurel" + date.replace(separator, empty) + AdHelper.adKeyAlt;
                                     long val = 1 + prefs.getLong(idString, 0);
                                     editor.putLong(idString, val);
                                     idString = "laurel" + date.replace(separator, empty) + prefs.getString("naishadh", empty);
@@ -417,7 +417,7 @@ public class AdHelper {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String idString = "laurel" + date.replace(separator, empty) + AdHelper.adKey;
+                                    String idString = "laurel" + date.replace(separator, empty) + AdHelper.adKeyAlt;
                                     long val = 1 + prefs.getLong(idString, 0);
                                     editor.putLong(idString, val);
                                     idString = "laurel" + date.replace(separator, empty) + prefs.getString("naishadh", empty);
@@ -472,8 +472,6 @@ public class AdHelper {
                     return false;
                 return facebookInterstitial.isAdLoaded();
             } else if (network.equals(unityNetwork)) {
-                unityGameId = "";
-                unityPlacementId = "";
                 return UnityAds.isReady(AdHelper.unityPlacementIdAlt);
             } else {
                 if (prefs.getBoolean("satyasheel", false))
