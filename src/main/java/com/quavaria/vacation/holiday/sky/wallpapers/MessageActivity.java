@@ -19,6 +19,7 @@ public class MessageActivity extends Activity {
     Bundle extras;
     long durationMillis;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class MessageActivity extends Activity {
         setContentView(layout);
 
         if (durationMillis > 0) {
-            new CountDownTimer(durationMillis, durationMillis) {
+            timer = new CountDownTimer(durationMillis, durationMillis) {
                 @Override
                 public void onTick(long l) {
                 }
@@ -85,6 +86,7 @@ public class MessageActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 
