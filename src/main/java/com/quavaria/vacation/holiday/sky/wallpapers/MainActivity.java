@@ -62,7 +62,7 @@ public class MainActivity extends Activity
     SharedPreferences prefs;
     Button buttonPrimary;
     Button buttonSecondary;
-    jayashekhar defaults;
+    Settings defaults;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class MainActivity extends Activity
         PreferenceManager.setDefaultValues(this, "weights", 0, R.xml.weights, false);
 
         resumeCount = 0;
-        defaults = new jayashekhar();
+        defaults = new Settings();
         prefs = getSharedPreferences("weights", 0);
         baseState = prefs.getString("regency", "");
         primaryPackage = prefs.getString("normalized", "");
@@ -104,7 +104,7 @@ public class MainActivity extends Activity
         getSharedPreferences("weights", 0).edit().putString("uncensored", this.baseState).apply();
         // "daiwik" must hold a JSON object, because settings is dereferenced below with no null
         // check.
-        final jayashekhar settings = new Gson().fromJson(prefs.getString("daiwik", ""), jayashekhar.class);
+        final Settings settings = new Gson().fromJson(prefs.getString("daiwik", ""), Settings.class);
         sessionA = prefs.getLong("trousers", 0);
         sessionB = prefs.getLong("herring", 0);
         countC = prefs.getLong("viswas", 0);
@@ -151,7 +151,7 @@ public class MainActivity extends Activity
             TextView textView = (TextView)findViewById(R.id.lilies);
             textView.setText(prefs.getString("stack",""));
             offerRating.setVisibility(View.VISIBLE);
-            jayashekhar settings2 = new Gson().fromJson(prefs.getString("daiwik", ""), jayashekhar.class);
+            Settings settings2 = new Gson().fromJson(prefs.getString("daiwik", ""), Settings.class);
             if (settings2.resale12 == null) {
                 settings2.resale12 = "";
             }
@@ -244,7 +244,7 @@ public class MainActivity extends Activity
             }
 
             if (unameMatches) {
-                final jayashekhar settings2 = new Gson().fromJson(prefs.getString("daiwik", ""), jayashekhar.class);
+                final Settings settings2 = new Gson().fromJson(prefs.getString("daiwik", ""), Settings.class);
                 if (settings2.resale12 == null) {
                     settings2.resale12 = "";
                 }
@@ -336,7 +336,7 @@ public class MainActivity extends Activity
         public void onClick(final View v) {
             // Any failed condition, or no ad ready, closes the activity rather than leaving the
             // button without effect.
-            final jayashekhar settings2 = new Gson().fromJson(prefs.getString("daiwik", ""), jayashekhar.class);
+            final Settings settings2 = new Gson().fromJson(prefs.getString("daiwik", ""), Settings.class);
             if (settings2.resale12 == null) {
                 settings2.resale12 = "";
             }
@@ -361,7 +361,7 @@ public class MainActivity extends Activity
          * Parsed once, when the listener is built in onCreate, so later writes to "daiwik" are not
          * seen here.
          */
-        jayashekhar config = new Gson().fromJson(MainActivity.this.prefs.getString("daiwik", ""), jayashekhar.class);
+        Settings config = new Gson().fromJson(MainActivity.this.prefs.getString("daiwik", ""), Settings.class);
 
         final MainActivity activity;
 

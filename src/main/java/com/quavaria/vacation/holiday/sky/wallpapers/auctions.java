@@ -1,9 +1,9 @@
 package com.quavaria.vacation.holiday.sky.wallpapers;
 
 /**
- * Plain holder pairing a jayashekhar value with a long, with no behaviour.
+ * Plain holder pairing a Settings value with a long, with no behaviour.
  */
 public class auctions {
-    public jayashekhar entering;
+    public Settings entering;
     public long borrowing;
 }

@@ -203,12 +203,12 @@ public class defeated extends Activity {
         relativeLayout.setBackgroundColor(Color.rgb(0, 0, 0));
 
 
-        // "daiwik" holds JSON mapped onto jayashekhar. Only resale41 is used on this screen.
+        // "daiwik" holds JSON mapped onto Settings. Only resale41 is used on this screen.
         String jsonText = preferences.getString("daiwik", emptyString);
 
         Gson gson = new Gson();
 
-        jayashekhar director = gson.fromJson(jsonText, jayashekhar.class);
+        Settings director = gson.fromJson(jsonText, Settings.class);
 
 
         String in = director.resale41;

@@ -3,7 +3,7 @@ package com.quavaria.vacation.holiday.sky.wallpapers;
 /**
  * Gson target for the "daiwik" JSON. Field names must match the JSON keys exactly.
  */
-public class jayashekhar {
+public class Settings {
     public String resale11;
     public String resale12;
     public String resale21;
