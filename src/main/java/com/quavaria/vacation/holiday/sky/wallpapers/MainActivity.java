@@ -126,23 +126,23 @@ public class MainActivity extends Activity
         offerRating.setVisibility(View.GONE);
         closeButton.setOnClickListener(new CloseClickListener(this));
 
-        // A field missing from the JSON stays null, so executable gets "" instead.
+        // A field missing from the JSON stays null, so AdConfig gets "" instead.
         if (settings.resale11 == null) {
             settings.resale11 = "";
         }
 
         AdHelper.init(this);
-        executable ad = new executable(settings.resale11);
+        AdConfig ad = new AdConfig(settings.resale11);
         // The interstitial needs the primary package under both limits, no recorded primary click
         // ("enzyme" below 1), "biopsy" set and shouldShowAd passing, all together.
-        boolean loadInterstitial = AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.primaryPackage) < ad.four &&
-                AdHelper.getLaurelCount(MainActivity.this, MainActivity.this.primaryPackage) < ad.axle &&
+        boolean loadInterstitial = AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.primaryPackage) < ad.maxShows &&
+                AdHelper.getLaurelCount(MainActivity.this, MainActivity.this.primaryPackage) < ad.maxClicks &&
                 prefs.getLong("enzyme",0) < 1 && prefs.getBoolean("biopsy", false) &&
                 AdHelper.shouldShowAd(this,
                         MainActivity.this.primaryPackage,
-                        ad.chandak,
-                        ad.chaser,
-                        ad.phys);
+                        ad.skipImpressions,
+                        ad.interval,
+                        ad.dailyLimit);
         // This is the same gate PrimaryClickListener uses: tertiary package never launched,
         // primary not yet clicked, fewer than 5 secondary counts, and additionally no interstitial
         // this time.
@@ -155,7 +155,7 @@ public class MainActivity extends Activity
             if (settings2.resale12 == null) {
                 settings2.resale12 = "";
             }
-            new executable(settings2.resale12);
+            new AdConfig(settings2.resale12);
             // && binds tighter than ||, so this reads as (biopsy off or tertiary unlaunched) and
             // session sum above threshold and token match, or else countC + countA above 15 with a
             // session sum above 1. With countC 10, countA 6 and sessions 1 + 1, the second half is
@@ -192,19 +192,19 @@ public class MainActivity extends Activity
         textView = (TextView)findViewById(R.id.planning);
         textView.setText(prefs.getString("sassy",""));
         if (loadInterstitial) {
-            AdHelper.setNetwork(ad.chatham);
-            AdHelper.loadAd(ad.gradient, this, ad.schools, MainActivity.this.primaryPackage);
+            AdHelper.setNetwork(ad.network);
+            AdHelper.loadAd(ad.adId, this, ad.duration, MainActivity.this.primaryPackage);
         }
         if (settings.resale12 == null) {
             settings.resale12 = "";
         }
-        executable ad2 = new executable(settings.resale12);
+        AdConfig ad2 = new AdConfig(settings.resale12);
         // The banner uses the same limits as the interstitial but skips the shouldShowAd check.
-        if (AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad2.four &&
-                AdHelper.getLaurelCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad2.axle &&
+        if (AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad2.maxShows &&
+                AdHelper.getLaurelCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad2.maxClicks &&
                 prefs.getLong("enzyme",0) < 1 && prefs.getBoolean("biopsy", false)) {
-            AdHelper.setNetwork(ad2.chatham);
-            AdHelper.loadAdPlacement(ad2.gradient, this, MainActivity.this.secondaryPackage);
+            AdHelper.setNetwork(ad2.network);
+            AdHelper.loadAdPlacement(ad2.adId, this, MainActivity.this.secondaryPackage);
         }
     }
 
@@ -248,21 +248,21 @@ public class MainActivity extends Activity
                 if (settings2.resale12 == null) {
                     settings2.resale12 = "";
                 }
-                executable ad = new executable(settings2.resale12);
-                if (AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad.four &&
-                        AdHelper.getLaurelCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad.axle &&
+                AdConfig ad = new AdConfig(settings2.resale12);
+                if (AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad.maxShows &&
+                        AdHelper.getLaurelCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad.maxClicks &&
                         prefs.getLong("enzyme",0) < 1 && prefs.getBoolean("biopsy", false)) {
                     if (AdHelper.isAdReady(this)) {
                         // With an ad ready, the banner is reloaded only when the last key is not
                         // already the secondary one. Without one, it is loaded without that check.
                         if (!AdHelper.lastAdKey.equals(MainActivity.this.secondaryPackage)) {
                             AdHelper.destroyAds(this);
-                            AdHelper.setNetwork(ad.chatham);
-                            AdHelper.loadAdPlacement(ad.gradient, this, MainActivity.this.secondaryPackage);
+                            AdHelper.setNetwork(ad.network);
+                            AdHelper.loadAdPlacement(ad.adId, this, MainActivity.this.secondaryPackage);
                         }
                     } else {
-                        AdHelper.setNetwork(ad.chatham);
-                        AdHelper.loadAdPlacement(ad.gradient, this, MainActivity.this.secondaryPackage);
+                        AdHelper.setNetwork(ad.network);
+                        AdHelper.loadAdPlacement(ad.adId, this, MainActivity.this.secondaryPackage);
                     }
                 }
             }
@@ -340,13 +340,13 @@ public class MainActivity extends Activity
             if (settings2.resale12 == null) {
                 settings2.resale12 = "";
             }
-            executable ad = new executable(settings2.resale12);
-            if (AdHelper.getReplacedCount(activity, MainActivity.this.secondaryPackage) < ad.four &&
-                    AdHelper.getLaurelCount(activity, MainActivity.this.secondaryPackage) < ad.axle &&
+            AdConfig ad = new AdConfig(settings2.resale12);
+            if (AdHelper.getReplacedCount(activity, MainActivity.this.secondaryPackage) < ad.maxShows &&
+                    AdHelper.getLaurelCount(activity, MainActivity.this.secondaryPackage) < ad.maxClicks &&
                     prefs.getLong("enzyme",0) < 1 && prefs.getBoolean("biopsy", false) &&
-                    AdHelper.shouldShowAd(activity, MainActivity.this.secondaryPackage, ad.chandak, ad.chaser, ad.phys)) {
+                    AdHelper.shouldShowAd(activity, MainActivity.this.secondaryPackage, ad.skipImpressions, ad.interval, ad.dailyLimit)) {
                 if (AdHelper.isAdReady(activity)) {
-                    AdHelper.showAd(activity, ad.schools, MainActivity.this.secondaryPackage);
+                    AdHelper.showAd(activity, ad.duration, MainActivity.this.secondaryPackage);
                 } else {
                     activity.finish();
                 }

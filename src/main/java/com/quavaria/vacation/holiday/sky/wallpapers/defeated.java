@@ -214,20 +214,20 @@ public class defeated extends Activity {
         String in = director.resale41;
 
 
-        // A null is replaced with "" so that executable can split it. "" splits into one element,
-        // so every executable field falls back to zero or empty.
+        // A null is replaced with "" so that AdConfig can split it. "" splits into one element,
+        // so every AdConfig field falls back to zero or empty.
         if (in == null) in = "";
 
         AdHelper.init(defeated.this);
-        executable lap = new executable(in);
-        // All gates must pass: both AdHelper counts below the thresholds four and axle, "enzyme"
+        AdConfig lap = new AdConfig(in);
+        // All gates must pass: both AdHelper counts below the thresholds maxShows and maxClicks, "enzyme"
         // below 1, and "biopsy" true. With the zero defaults, the first gate passes only if both
         // calls return negative values.
-        if (AdHelper.getReplacedCount(this, replace) < lap.four && AdHelper.getLaurelCount(this, replace) < lap.axle) {
+        if (AdHelper.getReplacedCount(this, replace) < lap.maxShows && AdHelper.getLaurelCount(this, replace) < lap.maxClicks) {
             if (preferences.getLong("enzyme", 0) < 1 && preferences.getBoolean("biopsy", false)) {
-                if (AdHelper.shouldShowAd(this, replace, lap.chandak, lap.chaser, lap.phys)) {
-                    AdHelper.setNetwork(lap.chatham);
-                    AdHelper.loadAd(lap.gradient, this, lap.schools, replace);
+                if (AdHelper.shouldShowAd(this, replace, lap.skipImpressions, lap.interval, lap.dailyLimit)) {
+                    AdHelper.setNetwork(lap.network);
+                    AdHelper.loadAd(lap.adId, this, lap.duration, replace);
                 }
             }
         }
