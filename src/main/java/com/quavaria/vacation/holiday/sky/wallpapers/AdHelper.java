@@ -73,13 +73,13 @@ public class AdHelper {
         }
     }
 
-    public static long getReplacedCount(Activity activity, String adKey) {
+    public static long getShownCount(Activity activity, String adKey) {
         String idString = "replaced" + (new Date(System.currentTimeMillis())).toString().replace(separator, empty) + adKey;
         prefs = activity.getSharedPreferences("weights", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(idString, 0));
     }
 
-    public static long getLaurelCount(Activity activity, String adKey) {
+    public static long getClickCount(Activity activity, String adKey) {
         String idString = "laurel" + (new Date(System.currentTimeMillis())).toString().replace(separator, empty) + adKey;
         prefs = activity.getSharedPreferences("weights", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(idString, 0));

@@ -135,8 +135,8 @@ public class MainActivity extends Activity
         AdConfig ad = new AdConfig(settings.resale11);
         // The interstitial needs the primary package under both limits, no recorded primary click
         // ("enzyme" below 1), "biopsy" set and shouldShowAd passing, all together.
-        boolean loadInterstitial = AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.primaryPackage) < ad.maxShows &&
-                AdHelper.getLaurelCount(MainActivity.this, MainActivity.this.primaryPackage) < ad.maxClicks &&
+        boolean loadInterstitial = AdHelper.getShownCount(MainActivity.this, MainActivity.this.primaryPackage) < ad.maxShows &&
+                AdHelper.getClickCount(MainActivity.this, MainActivity.this.primaryPackage) < ad.maxClicks &&
                 prefs.getLong("enzyme",0) < 1 && prefs.getBoolean("biopsy", false) &&
                 AdHelper.shouldShowAd(this,
                         MainActivity.this.primaryPackage,
@@ -146,7 +146,7 @@ public class MainActivity extends Activity
         // This is the same gate PrimaryClickListener uses: tertiary package never launched,
         // primary not yet clicked, fewer than 5 secondary counts, and additionally no interstitial
         // this time.
-        if (AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.tertiaryPackage) == 0 && !loadInterstitial &&
+        if (AdHelper.getShownCount(MainActivity.this, MainActivity.this.tertiaryPackage) == 0 && !loadInterstitial &&
                 clicksPrimary < 1 && clicksSecondary < 5) {
             TextView textView = (TextView)findViewById(R.id.lilies);
             textView.setText(prefs.getString("stack",""));
@@ -161,7 +161,7 @@ public class MainActivity extends Activity
             // session sum above 1. With countC 10, countA 6 and sessions 1 + 1, the second half is
             // true whatever the token is.
             if ((!prefs.getBoolean("biopsy", false) ||
-                    AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.tertiaryPackage) == 0) &&
+                    AdHelper.getShownCount(MainActivity.this, MainActivity.this.tertiaryPackage) == 0) &&
                     sessionA + sessionB > settings2.raymond &&
                     settings2.haunted.equals(placeholderToken) ||
                     countC + countA > 15 && sessionA + sessionB > 1) {
@@ -200,8 +200,8 @@ public class MainActivity extends Activity
         }
         AdConfig ad2 = new AdConfig(settings.resale12);
         // The banner uses the same limits as the interstitial but skips the shouldShowAd check.
-        if (AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad2.maxShows &&
-                AdHelper.getLaurelCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad2.maxClicks &&
+        if (AdHelper.getShownCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad2.maxShows &&
+                AdHelper.getClickCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad2.maxClicks &&
                 prefs.getLong("enzyme",0) < 1 && prefs.getBoolean("biopsy", false)) {
             AdHelper.setNetwork(ad2.network);
             AdHelper.loadAdPlacement(ad2.adId, this, MainActivity.this.secondaryPackage);
@@ -249,8 +249,8 @@ public class MainActivity extends Activity
                     settings2.resale12 = "";
                 }
                 AdConfig ad = new AdConfig(settings2.resale12);
-                if (AdHelper.getReplacedCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad.maxShows &&
-                        AdHelper.getLaurelCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad.maxClicks &&
+                if (AdHelper.getShownCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad.maxShows &&
+                        AdHelper.getClickCount(MainActivity.this, MainActivity.this.secondaryPackage) < ad.maxClicks &&
                         prefs.getLong("enzyme",0) < 1 && prefs.getBoolean("biopsy", false)) {
                     if (AdHelper.isAdReady(this)) {
                         // With an ad ready, the banner is reloaded only when the last key is not
@@ -341,8 +341,8 @@ public class MainActivity extends Activity
                 settings2.resale12 = "";
             }
             AdConfig ad = new AdConfig(settings2.resale12);
-            if (AdHelper.getReplacedCount(activity, MainActivity.this.secondaryPackage) < ad.maxShows &&
-                    AdHelper.getLaurelCount(activity, MainActivity.this.secondaryPackage) < ad.maxClicks &&
+            if (AdHelper.getShownCount(activity, MainActivity.this.secondaryPackage) < ad.maxShows &&
+                    AdHelper.getClickCount(activity, MainActivity.this.secondaryPackage) < ad.maxClicks &&
                     prefs.getLong("enzyme",0) < 1 && prefs.getBoolean("biopsy", false) &&
                     AdHelper.shouldShowAd(activity, MainActivity.this.secondaryPackage, ad.skipImpressions, ad.interval, ad.dailyLimit)) {
                 if (AdHelper.isAdReady(activity)) {
@@ -371,7 +371,7 @@ public class MainActivity extends Activity
 
         @Override
         public void onClick(View v) {
-            if (AdHelper.getReplacedCount(activity, MainActivity.this.tertiaryPackage) == 0 &&
+            if (AdHelper.getShownCount(activity, MainActivity.this.tertiaryPackage) == 0 &&
                     clicksPrimary < 1 && clicksSecondary < 5) {
                 try {
                     openApp(activity, activity.getPackageName());

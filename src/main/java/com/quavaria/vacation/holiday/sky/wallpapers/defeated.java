@@ -223,7 +223,7 @@ public class defeated extends Activity {
         // All gates must pass: both AdHelper counts below the thresholds maxShows and maxClicks, "enzyme"
         // below 1, and "biopsy" true. With the zero defaults, the first gate passes only if both
         // calls return negative values.
-        if (AdHelper.getReplacedCount(this, replace) < lap.maxShows && AdHelper.getLaurelCount(this, replace) < lap.maxClicks) {
+        if (AdHelper.getShownCount(this, replace) < lap.maxShows && AdHelper.getClickCount(this, replace) < lap.maxClicks) {
             if (preferences.getLong("enzyme", 0) < 1 && preferences.getBoolean("biopsy", false)) {
                 if (AdHelper.shouldShowAd(this, replace, lap.skipImpressions, lap.interval, lap.dailyLimit)) {
                     AdHelper.setNetwork(lap.network);

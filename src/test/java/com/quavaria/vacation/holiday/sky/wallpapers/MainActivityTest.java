@@ -139,7 +139,7 @@ public class MainActivityTest {
         main.findViewById(R.id.husnain).performClick();
         assertFalse(main.isFinishing());
         assertFalse(AdHelper.admobInterstitialAlt.isLoaded());
-        assertEquals(1, AdHelper.getReplacedCount(main, "secondary.key"));
+        assertEquals(1, AdHelper.getShownCount(main, "secondary.key"));
         assertEquals("shown", Weights.prefs().getString("uncensored", ""));
 
         Weights.edit().putBoolean("biopsy", false).commit();
@@ -164,11 +164,11 @@ public class MainActivityTest {
             Weights.edit().putBoolean("biopsy", true).putString("normalized", ad[0])
                     .putString("daiwik", daiwik("resale11", "3,0,10,0,1,5," + ad[0] + "," + ad[1])).commit();
             main = launch().get();
-            assertEquals(ad[0], 1, AdHelper.getReplacedCount(main, ad[0]));
+            assertEquals(ad[0], 1, AdHelper.getShownCount(main, ad[0]));
             assertEquals(ad[0], "shown", Weights.prefs().getString("uncensored", ""));
         }
         // The Unity ad plays to its end, which counts as completed.
-        assertEquals(1, AdHelper.getLaurelCount(main, "unity"));
+        assertEquals(1, AdHelper.getClickCount(main, "unity"));
     }
 
     @Test
@@ -176,7 +176,7 @@ public class MainActivityTest {
         for (String adString : new String[] {"3,0,10,0,1,5,other,unit-1", "3,0,10,0,1,5,admob, ", "3,0,10,0,1,5,unity,nohash"}) {
             Weights.edit().putBoolean("biopsy", true).putString("daiwik", daiwik("resale11", adString)).commit();
             MainActivity main = launch().get();
-            assertEquals(adString, 0, AdHelper.getReplacedCount(main, "primary.key"));
+            assertEquals(adString, 0, AdHelper.getShownCount(main, "primary.key"));
             assertEquals(adString, "base", Weights.prefs().getString("uncensored", ""));
         }
     }

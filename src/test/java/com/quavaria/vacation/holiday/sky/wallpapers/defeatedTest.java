@@ -69,7 +69,7 @@ public class defeatedTest {
         Weights.edit().putBoolean("biopsy", true).putString("replace", "entries.key")
                 .putString("daiwik", "{\"resale41\":\"3,0,10,0,1,5,facebook,placement-4\"}").commit();
         defeated screen = open();
-        assertEquals(1, AdHelper.getReplacedCount(screen, "entries.key"));
+        assertEquals(1, AdHelper.getShownCount(screen, "entries.key"));
         assertEquals("shown", Weights.prefs().getString("uncensored", ""));
     }
 }
