@@ -85,7 +85,7 @@ public class AdHelper {
         return Long.valueOf(prefs.getLong(idString, 0));
     }
 
-    public static Boolean shouldShowAd(Activity activity, String adKey, Long maxImpressions, Long interval, Long dailyLimit) {
+    public static Boolean shouldShowAd(Activity activity, String adKey, Long skipImpressions, Long interval, Long dailyLimit) {
         prefs = activity.getSharedPreferences("weights", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String id = "turned" + adKey;
@@ -95,10 +95,10 @@ public class AdHelper {
         editor.apply();
 
         prefs = activity.getSharedPreferences("weights", Context.MODE_PRIVATE);
-        Long junkLimitVal = prefs.getLong("anita" + adKey, 0);
-        Long incrementValue = actualValue - maxImpressions - 1;
+        Long dailyCount = prefs.getLong("anita" + adKey, 0);
+        Long sinceSkipped = actualValue - skipImpressions - 1;
 
-        if (actualValue > maxImpressions && incrementValue % interval == 0 && junkLimitVal < dailyLimit) {
+        if (actualValue > skipImpressions && sinceSkipped % interval == 0 && dailyCount < dailyLimit) {
             return true;
         }
         return false;
