@@ -204,14 +204,10 @@ public class defeated extends Activity {
 
 
         // "daiwik" holds JSON mapped onto Settings. Only resale41 is used on this screen.
-        String jsonText = preferences.getString("daiwik", emptyString);
-
-        Gson gson = new Gson();
-
-        Settings director = gson.fromJson(jsonText, Settings.class);
+        Settings settings = new Gson().fromJson(preferences.getString("daiwik", emptyString), Settings.class);
 
 
-        String in = director.resale41;
+        String in = settings.resale41;
 
 
         // A null is replaced with "" so that AdConfig can split it. "" splits into one element,
@@ -219,15 +215,15 @@ public class defeated extends Activity {
         if (in == null) in = "";
 
         AdHelper.init(defeated.this);
-        AdConfig lap = new AdConfig(in);
+        AdConfig ad = new AdConfig(in);
         // All gates must pass: both AdHelper counts below the thresholds maxShows and maxClicks, "enzyme"
         // below 1, and "biopsy" true. With the zero defaults, the first gate passes only if both
         // calls return negative values.
-        if (AdHelper.getShownCount(this, replace) < lap.maxShows && AdHelper.getClickCount(this, replace) < lap.maxClicks) {
+        if (AdHelper.getShownCount(this, replace) < ad.maxShows && AdHelper.getClickCount(this, replace) < ad.maxClicks) {
             if (preferences.getLong("enzyme", 0) < 1 && preferences.getBoolean("biopsy", false)) {
-                if (AdHelper.shouldShowAd(this, replace, lap.skipImpressions, lap.interval, lap.dailyLimit)) {
-                    AdHelper.setNetwork(lap.network);
-                    AdHelper.loadAd(lap.adId, this, lap.duration, replace);
+                if (AdHelper.shouldShowAd(this, replace, ad.skipImpressions, ad.interval, ad.dailyLimit)) {
+                    AdHelper.setNetwork(ad.network);
+                    AdHelper.loadAd(ad.adId, this, ad.duration, replace);
                 }
             }
         }
