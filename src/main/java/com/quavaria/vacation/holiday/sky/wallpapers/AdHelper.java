@@ -39,7 +39,6 @@ public class AdHelper {
     private static String admobNetwork;
     private static String unityNetwork;
     private static String network;
-    private static String placeholder;
     private static int loadCount;
 
     private static boolean fromLoadCallback;
@@ -111,7 +110,6 @@ public class AdHelper {
             toastContext = activity;
             AdHelper.adKey = adKey;
             lastAdKey = adKey;
-            AdHelper.placeholder = placeholder;
 
             loadCount++;
 
@@ -284,7 +282,6 @@ public class AdHelper {
         try {
             hostActivity = activity;
             toastContext = activity;
-            AdHelper.placeholder = placeholder;
 
             AdHelper.adKeyAlt = adKey;
             lastAdKey = adKey;
